@@ -414,6 +414,8 @@ public class Frame_PME extends JInternalFrame implements Pagina_Base
       jPanel_PME.setBounds(new Rectangle(15, 400, 1235, 380));
       jPanel_PME.setBorder(BorderFactory.createEtchedBorder());
       jPanel_PME.add(jLabel_PME, null);
+      jPanel_PME.add(jButton_PMECopy, null);
+      jPanel_PME.add(jButton_PMEUp, null);
       jPanel_PME.add(jButton_PMEAdd, null);
       jPanel_PME.add(jButton_PMEIns, null);
       jPanel_PME.add(jButton_PMEDel, null);
@@ -479,6 +481,7 @@ public class Frame_PME extends JInternalFrame implements Pagina_Base
   void jButton_PMEUp_mouseClicked(MouseEvent e)
   {
     CBData.PME.on_up_row();
+    CBData.PME.on_update("", 0, "");
   }
 
   void jButton_PMEAdd_mouseClicked(MouseEvent e)
