@@ -237,14 +237,12 @@ String to_xml()
 	return s.append("</"+tag+">\n").toString();
 }
 
-// cada coluna editavel preenchida e passada a on_update
+// sobre a tabela limpa: cada coluna editavel preenchida e passada a on_update
 void read_xml(Element e)
 {
 	NodeList l = e.getElementsByTagName("linha");
-	if(l.getLength()==0) return;
-	dados = new Vector();
 	for(int i=0; i<l.getLength(); i++){
-		dados.addElement(nova_linha());
+		if(i==dados.size()) dados.addElement(nova_linha());
 		for(int c=0; c<cols.length; c++){
 			String v = CBData.text((Element)l.item(i),cols[c].name);
 			if(cols[c].editavel && v.length()>0){

@@ -67,7 +67,7 @@ void print_page()
 	try{
 		job.print();
 	}catch(PrinterException e){
-		JOptionPane.showMessageDialog(page,e.getMessage(),"Imprimir",JOptionPane.ERROR_MESSAGE);
+		JOptionPane.showMessageDialog(page,(e.getCause()==null ? e : e.getCause()).getMessage(),"Imprimir",JOptionPane.ERROR_MESSAGE);
 	}
 }
 
@@ -88,12 +88,12 @@ int print(Graphics g, PageFormat pf, int pageIndex)
 	g2.setFont(fmeFrame.letra_pequena);
 	FontMetrics fm = g2.getFontMetrics();
 	int bottom = ph-fm.getDescent();
+	g2.drawString(footer_promotor,0,bottom-fm.getHeight());
 	g2.drawString(footer_medida,0,bottom);
-	g2.drawString(footer_pag,(pw-fm.stringWidth(footer_pag))/2,bottom);
-	g2.drawString(footer_promotor,pw-fm.stringWidth(footer_promotor),bottom);
+	g2.drawString(footer_pag,pw-fm.stringWidth(footer_pag),bottom);
 
 	// conteudo a partir de (margem_x, margem_y), com w na largura da folha
-	Graphics2D gc = (Graphics2D)g2.create(0,top,pw,bottom-fm.getHeight()-top);
+	Graphics2D gc = (Graphics2D)g2.create(0,top,pw,bottom-2*fm.getHeight()-top);
 	double s = (double)pw/w;
 	gc.scale(s,s);
 	gc.translate(-margem_x,-margem_y);
