@@ -24,7 +24,6 @@ CBTabela t;
 JTable j;
 int width = 0;		// largura de referencia das colunas
 int[] vis;		// indices em cols das colunas visiveis
-boolean[] combo;	// colunas escolhidas por combo
 
 CHTabHandler(CBTabela _t, JTable _j)
 {
@@ -35,7 +34,6 @@ CHTabHandler(CBTabela _t, JTable _j)
 	vis = new int[n];
 	n = 0;
 	for(int i=0; i<t.cols.length; i++) if(t.cols[i].visivel) vis[n++] = i;
-	combo = new boolean[t.cols.length];
 	j.setModel(this);
 	j.getTableHeader().setReorderingAllowed(false);
 }
@@ -59,7 +57,7 @@ public Object getValueAt(int row, int c)
 @Override
 public boolean isCellEditable(int row, int c)
 {
-	return t.cols[vis[c]].editavel || combo[vis[c]];
+	return t.cols[vis[c]].editavel || j.getColumnModel().getColumn(c).getCellEditor() instanceof Combo;
 }
 
 // regra CFLib da coluna, depois dados, depois on_update
@@ -110,7 +108,6 @@ void set_col_comboS(int c, double frac, String align, CTabelas tab, int lc, int 
 {
 	set_col(c,frac,align);
 	column(c).setCellEditor(new Combo(tab,lc,false,popup));
-	combo[c] = true;
 }
 
 // combo com "codigo - descricao"; guarda a coluna lc
@@ -118,7 +115,6 @@ void set_col_comboD(int c, double frac, String align, CTabelas tab, int lc, int 
 {
 	set_col(c,frac,align);
 	column(c).setCellEditor(new Combo(tab,lc,true,popup));
-	combo[c] = true;
 }
 
 void repaint_col_names()
