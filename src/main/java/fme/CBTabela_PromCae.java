@@ -106,7 +106,7 @@ class CBTabela_PromCae extends CBTabela
 		if(_lib.round(getSum("perc"))!=100) err_list.add_msg(new CHValid_Msg("100%","Deve indicar as CAE's correspondentes a 100% da actividade"));
 
 		// as CAE's devem estar por ordem decrescente de %
-		double v=0,v_anterior=0;
+		double v=0,v_anterior=-1;
 		int nRows = dados.size();
 		// Each filled percentage is compared with the previous filled one after rounding. 60, 30,
 		// 10 passes, while 30 then 60 reports "30 < 60" and stops at that first break.
@@ -116,7 +116,7 @@ class CBTabela_PromCae extends CBTabela
 			if(s.length()>0)
 				{
 				v = Double.parseDouble(s);
-				if(i==0)v_anterior=v;
+				if(v_anterior<0)v_anterior=v;
 				else
 					{
 					if(_lib.round(v)>_lib.round(v_anterior))

@@ -2,7 +2,12 @@ package fme;
 
 import static org.junit.Assert.*;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.HeadlessException;
+import java.awt.event.MouseEvent;
+
+import javax.swing.JButton;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,6 +21,19 @@ public class PMETest
   {
     fmeFrame.init();
     p = (Frame_PME) fmeFrame.Paginas.getPage("PME");
+  }
+
+  // clicks the button with this tip among those the page shows
+  static boolean click(Container c, String tip)
+  {
+    for(Component k : c.getComponents())
+      if(k instanceof JButton && tip.equals(((JButton) k).getToolTipText()))
+      {
+        k.dispatchEvent(new MouseEvent(k, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false));
+        return true;
+      }
+      else if(k instanceof Container && click((Container) k, tip)) return true;
+    return false;
   }
 
   @Test
@@ -62,10 +80,10 @@ public class PMETest
     assertEquals("2", p.getjTextField_n_PME_apres().getText());
 
     Form.select(t, 1);
-    p.jButton_PMEUp_mouseClicked(null);
+    assertTrue(click(p.getContentPane(), "Trocar Linhas"));
     assertEquals("B", t.getColValue("design", 0));
     assertEquals("1 - B", CTabelas.PME.lookup(0, "1", 1));
-    p.jButton_PMECopy_mouseClicked(null);
+    assertTrue(click(p.getContentPane(), "Copiar Linha"));
     assertEquals("B", t.getColValue("design", 1));
     assertEquals("3", p.getjTextField_n_PME_apres().getText());
     p.jButton_PMEAdd_mouseClicked(null);
