@@ -58,7 +58,7 @@ void select(int row)
 int selected()
 {
 	if(handler==null) return -1;
-	handler.__garbage_stop_editing();
+	handler.stop_editing();
 	return handler.j.getSelectedRow();
 }
 

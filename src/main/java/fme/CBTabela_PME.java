@@ -246,7 +246,7 @@ void on_update(String colname,int nRow,String v)
 //----------------------------------------------
 boolean del_ins_ok(String option)
 {
-	handler.__garbage_stop_editing();
+	handler.stop_editing();
 	int n = handler.j.getSelectedRow();
 	int m = handler.j.getRowCount();
 

@@ -124,7 +124,7 @@ void repaint_col_names()
 }
 
 // terminar a edicao em curso
-void __garbage_stop_editing()
+void stop_editing()
 {
 	if(j.isEditing()) j.getCellEditor().stopCellEditing();
 }
