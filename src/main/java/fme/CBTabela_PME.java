@@ -15,7 +15,7 @@ public String getPagina(){ return "PME";}
 /**
  * Frame_PME page this table is built on; it stays null when that page is not registered.
  */
-Frame_PME P01 = null;
+Frame_PME P15 = null;
 JComboBox cboEstabs;
 
 CBTabela_PME()
@@ -23,9 +23,9 @@ CBTabela_PME()
 	tag = "PME"; // TAG XML
 
 	// -- Frame associada a esta tabela --
-	P01 = (Frame_PME) fmeFrame.Paginas.getPage("PME");
+	P15 = (Frame_PME) fmeFrame.Paginas.getPage("PME");
 	// Without the frame the table stays unstarted and no columns are built.
-	if(P01==null) return;
+	if(P15==null) return;
 	started = true;
 
 	// -- Colunas --
@@ -55,19 +55,19 @@ CBTabela_PME()
 		init_dados(5); // dados vazios
 
 	// -- widget --
-	init_handler(P01.getJTable_PME());
+	init_handler(P15.getJTable_PME());
 
-	P01.getJTable_PME().addKeyListener(new TableKeyListener(this));
+	P15.getJTable_PME().addKeyListener(new TableKeyListener(this));
 
 	// Ajustar larguras (proporcional do ecra)
-	handler.width = P01.getJScrollPane_PME().getWidth()-2;
+	handler.width = P15.getJScrollPane_PME().getWidth()-2;
 
 	// -- Header --
 	ui = new GroupableTableHeaderUI();
 	// Header indexes count visible columns only, so from index 4 they run below the cols indexes,
 	// because the hidden id columns 4, 13 and 15 are skipped. The arguments follow column, level,
 	// width, height, so the first seven headers span all 3 levels.
-	ui.setH(3,P01.getJTable_PME()); // 3 niveis de headers
+	ui.setH(3,P15.getJTable_PME()); // 3 niveis de headers
 	ui.add_col(0,0,1,3,"Nº");
 	ui.add_col(1,0,1,3,"NIF");
 	ui.add_col(2,0,1,3,"Designação");
@@ -91,7 +91,7 @@ CBTabela_PME()
 	ui.add_col(11,1,1,2,"Marca");
 	ui.add_col(12,1,1,2,"<html><div style='text-align:center'>Mercado alvo<br>prioritário</div></html>");
 	ui.add_col(13,1,1,2,"<html><div style='text-align:center'>Objectivo<br>dominante</div></html>");
-	P01.getJTable_PME().getTableHeader().setUI(ui);
+	P15.getJTable_PME().getTableHeader().setUI(ui);
 
 	// -- larguras de colunas --
 	handler.set_col_text(0,0.02,"C");
@@ -250,7 +250,7 @@ boolean del_ins_ok(String option)
 	int n = handler.j.getSelectedRow();
 	int m = handler.j.getRowCount();
 
-	boolean emp_ok = false;
+	boolean emp_usada = false;
 	String msg = "";
 
 
@@ -270,14 +270,14 @@ boolean del_ins_ok(String option)
 					// every row below it. So the change is refused once any investment row uses
 					// number n or higher.
 					if(emp_<=emp_qi){
-						emp_ok = true;
+						emp_usada = true;
 						msg = "Já existem linhas no Quadro de Investimentos definidas para a PME com o Nº "+emp+" e/ou superior.\n"+
 							  "Impossível "+option+" Linha!";
 						break;
 					}
 				}
 			}
-			if(emp_ok){
+			if(emp_usada){
 				JOptionPane.showMessageDialog(null,msg,option+" Linha",JOptionPane.ERROR_MESSAGE,null);
 				return false;
 			}			

@@ -11,15 +11,15 @@ class CBTabela_ProjLocal extends CBTabela
 @Override
 public String getPagina(){ return "PME";}
 
-Frame_PME P01 = null;
+Frame_PME P15 = null;
 
 CBTabela_ProjLocal()
 {
 	tag = "ProjLocal"; // TAG XML
 
 	// -- Frame associada a esta tabela --
-	P01 = (Frame_PME) fmeFrame.Paginas.getPage("PME");
-	if(P01==null) return;
+	P15 = (Frame_PME) fmeFrame.Paginas.getPage("PME");
+	if(P15==null) return;
 	started = true;
 
 	// -- Colunas --
@@ -32,12 +32,12 @@ CBTabela_ProjLocal()
 	init_dados(5); // dados vazios
 
 	// -- widget --
-	init_handler(P01.getJTable_ProjLocal());
+	init_handler(P15.getJTable_ProjLocal());
 
-	P01.getJTable_ProjLocal().addKeyListener(new TableKeyListener(this));
+	P15.getJTable_ProjLocal().addKeyListener(new TableKeyListener(this));
 
 	// Ajustar larguras (proporcional do ecra)
-	handler.width = P01.getJScrollPane_ProjLocal().getWidth()-20;
+	handler.width = P15.getJScrollPane_ProjLocal().getWidth()-20;
 
 	handler.set_col_text(0,0.08,"C");
 	handler.set_col_comboS(2,0.92,null,CTabelas.Regioes,1,250);
