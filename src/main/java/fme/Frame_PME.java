@@ -109,8 +109,7 @@ public class Frame_PME extends JInternalFrame implements Pagina_Base
     this.setBorder(null);
     this.getContentPane().setLayout(null);
     this.setDebugGraphicsOptions(0);
-    // Integer.MAX_VALUE in both directions, so there is no maximum-size cap.
-    this.setMaximumSize(new Dimension(2147483647, 2147483647));
+    this.setMaximumSize(new Dimension(Integer.MAX_VALUE, Integer.MAX_VALUE));
   }
 
   /**
@@ -523,7 +522,7 @@ public class Frame_PME extends JInternalFrame implements Pagina_Base
     print_handler = new CHPrint(this);
     print_handler.start();
 
-    print_handler.setOrientation(0);
+    print_handler.setOrientation(PageFormat.LANDSCAPE);
     // The table can be wider than its viewport because the horizontal scrollbar is off. The page
     // is widened by that hidden part and then scaled with 5% slack. Example: table 1400, viewport
     // 1206 gives dx_expand=194, w=1235+194=1429, scale target (int)(1.05*1429)=1500.
