@@ -140,14 +140,9 @@ void numerar(int nCol)
 {
 	// Every row, filled or not, gets its 1-based position, and whatever was in the column before
 	// is overwritten.
-	String[] velho = new String[dados.size()];
-	String[] novo = new String[dados.size()];
-
 	int n=1;
 	for(int i=0; i<dados.size(); i++){
-		velho[i] = ((String[])dados.elementAt(i))[nCol];
-		novo[i]=Integer.toString(n++);
-		((String[])dados.elementAt(i))[nCol]=novo[i];
+		((String[])dados.elementAt(i))[nCol]=Integer.toString(n++);
 	}
 }
 //----------------------------------------------
@@ -299,7 +294,7 @@ CHValid_Grp validar(CHValid_Grp err_list)
 		// One character per column of cols, 17 in all. marca and the hidden id columns carry '-',
 		// so the descriptions are what this check covers.
 		String mask = "-RRR-RRRRRRR--R-R";
-		TabError[] e = isIncompletAll(i,mask.toString());
+		TabError[] e = isIncompletAll(i,mask);
 		for(int ii=0; e!=null && ii<e.length; ii++){
 			err_list.add_msg(new CHValid_Msg("incomplet",e[ii].msg("Linha %L incompleta: %T - %o")));
 		}

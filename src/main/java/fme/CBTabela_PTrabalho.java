@@ -199,7 +199,7 @@ CHValid_Grp validar(CHValid_Grp err_list,String cp)
 		// their own rule.
 		String mask = "-R-R--";
 
-		TabError[] e = isIncompletAll(j,mask.toString());
+		TabError[] e = isIncompletAll(j,mask);
 		for(int ii=0; e!=null && ii<e.length; ii++)
 			{
 			err_list.add_msg(new CHValid_Msg("incomplet",e[ii].msg("Linha %L incompleta: %T - %o")));

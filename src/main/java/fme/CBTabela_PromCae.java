@@ -73,7 +73,7 @@ class CBTabela_PromCae extends CBTabela
 			// When reading XML saved by an older version under reg_especial "1", the CAE is
 			// discarded and its description cleared. Versions are compared as plain strings, so
 			// the order is lexicographic.
-			if(CBData.vs_old.compareTo("1.05 de 2007-12-21")<=0 && ((String)CParseConfig.hconfig.get("reg_especial")).equals("1") && CBData.reading_xml){v="";	setColValue("cae",row,""); }
+			if(CBData.vs_old.compareTo("1.05 de 2007-12-21")<=0 && CParseConfig.hconfig.get("reg_especial").equals("1") && CBData.reading_xml){v="";	setColValue("cae",row,""); }
 
 			String design="";
 			// An empty code clears the description.
