@@ -25,9 +25,4 @@ class Form
     j.editCellAt(row, view(t, col));
     ((JComboBox) j.getEditorComponent()).setSelectedIndex(i);
   }
-
-  static void select(CBTabela t, int row)
-  {
-    t.handler.j.setRowSelectionInterval(row, row);
-  }
 }

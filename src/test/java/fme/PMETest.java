@@ -48,12 +48,12 @@ public class PMETest
     assertEquals("2 - Algarve", CTabelas.Estabs.lookup(0, "2", 1));
 
     p.jButton_ProjLocalAdd_mouseClicked(null);
-    Form.select(t, 1);
+    t.select(1);
     p.jButton_ProjLocalIns_mouseClicked(null);
     assertEquals("Norte", t.getColValue("regiao_d", 2));
     p.jButton_ProjLocalDel_mouseClicked(null);
     assertEquals("Norte", t.getColValue("regiao_d", 1));
-    Form.select(t, 1);
+    t.select(1);
     p.jButton_ProjLocalDel_mouseClicked(null);
     assertEquals(5, t.dados.size());
     assertEquals("1", t.getColValue("n_ordem", 2));
@@ -79,7 +79,7 @@ public class PMETest
     assertEquals("", t.getColValue("objectivo", 0));
     assertEquals("2", p.getjTextField_n_PME_apres().getText());
 
-    Form.select(t, 1);
+    t.select(1);
     assertTrue(click(p.getContentPane(), "Trocar Linhas"));
     assertEquals("B", t.getColValue("design", 0));
     assertEquals("1 - B", CTabelas.PME.lookup(0, "1", 1));
@@ -88,7 +88,7 @@ public class PMETest
     assertEquals("3", p.getjTextField_n_PME_apres().getText());
     p.jButton_PMEAdd_mouseClicked(null);
     assertEquals("7", t.getColValue("n_ordem", 6));
-    Form.select(t, 0);
+    t.select(0);
     p.jButton_PMEIns_mouseClicked(null);
     assertEquals("B", t.getColValue("design", 1));
     assertEquals("2", t.getColValue("n_ordem", 1));
@@ -108,12 +108,12 @@ public class PMETest
     CBData.QInv.setColValue("empresa_conj", 0, "2 - X");
     for(int row = 0; row < 2; row++)
     {
-      Form.select(t, row);
+      t.select(row);
       try { p.jButton_PMEDel_mouseClicked(null); fail(); } catch(HeadlessException e) { }
       try { p.jButton_PMEIns_mouseClicked(null); fail(); } catch(HeadlessException e) { }
     }
     assertEquals(5, t.dados.size());
-    Form.select(t, 2);
+    t.select(2);
     p.jButton_PMEIns_mouseClicked(null);
     assertEquals(6, t.dados.size());
 
